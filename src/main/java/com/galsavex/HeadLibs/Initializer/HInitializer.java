@@ -50,7 +50,7 @@ public final class HInitializer<T> {
     public synchronized @NotNull T getInstance() {
         if (this.instance == null)
             throw new IllegalStateException("Initializer instance is not initialized." + ParametersMap.create()
-                    .put("name", this.name));
+                    .add("name", this.name));
         return this.instance;
     }
 

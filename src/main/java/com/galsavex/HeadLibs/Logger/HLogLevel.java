@@ -1,0 +1,5 @@
+package com.galsavex.HeadLibs.Logger;
+
+public enum HLogLevel {
+    ERROR
+}
