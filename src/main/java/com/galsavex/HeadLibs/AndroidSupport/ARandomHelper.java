@@ -63,16 +63,15 @@ public final class ARandomHelper {
 
     public static byte nextNotSame(final @NotNull Random random, final byte old) {
         byte res;
-        // nextInt(128) + (-128) yields -128..-1, so only negative bytes are ever returned. For a
-        // non-negative old the loop ends after one draw.
-        for (res = old; res == old; res = (byte) (random.nextInt(-Byte.MIN_VALUE) + Byte.MIN_VALUE))
+        // The bound is 256, so every byte value can be drawn.
+        for (res = old; res == old; res = (byte) (random.nextInt(Byte.MAX_VALUE - Byte.MIN_VALUE + 1) + Byte.MIN_VALUE))
             ;
         return res;
     }
     public static short nextNotSame(final @NotNull Random random, final short old) {
         short res;
-        // As with byte, this yields only -32768..-1, so the result is always negative.
-        for (res = old; res == old; res = (short) (random.nextInt(-Short.MIN_VALUE) + Short.MIN_VALUE))
+        // The bound is 65536, so every short value can be drawn.
+        for (res = old; res == old; res = (short) (random.nextInt(Short.MAX_VALUE - Short.MIN_VALUE + 1) + Short.MIN_VALUE))
             ;
         return res;
     }
