@@ -1,6 +1,7 @@
 package com.galsavex.HeadLibs.DataStructures;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class Pair {
     private Pair() {
@@ -14,13 +15,13 @@ public final class Pair {
         protected final A first;
         protected final B second;
 
-        protected ImmutablePair(final A first, final B second) {
+        protected ImmutablePair(final @Nullable A first, final @Nullable B second) {
             super();
             this.first = first;
             this.second = second;
         }
 
-        public static <A, B> @NotNull ImmutablePair<A, B> makeImmutablePair(final A first, final B second) {
+        public static <A, B> @NotNull ImmutablePair<A, B> makeImmutablePair(final @Nullable A first, final @Nullable B second) {
             return new ImmutablePair<>(first, second);
         }
 
