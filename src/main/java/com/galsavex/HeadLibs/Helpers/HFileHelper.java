@@ -24,7 +24,7 @@ public final class HFileHelper {
     public static void ensureFileExist(final @NotNull Path path, final boolean allowExist) throws IOException {
         HFileHelper.ensureDirectoryExist(path.toAbsolutePath().getParent());
         try {
-            if (Files.isRegularFile(path))
+            if (allowExist && Files.isRegularFile(path))
                 return;
             Files.createFile(path);
         } catch (final FileAlreadyExistsException exception) {

@@ -17,7 +17,8 @@ final class HFileHelperTest {
         final Path file = dir.resolve("a/b/file.txt");
         HFileHelper.ensureFileExist(file, false);
         assertTrue(Files.isRegularFile(file));
-        HFileHelper.ensureFileExist(file, false);
+        HFileHelper.ensureFileExist(file, true);
+        assertThrows(FileAlreadyExistsException.class, () -> HFileHelper.ensureFileExist(file, false));
         assertThrows(FileAlreadyExistsException.class, () -> HFileHelper.ensureDirectoryExist(file));
     }
 }
