@@ -640,9 +640,7 @@ public final class HExceptionWrapper {
             if (exception2Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                // The cast is unchecked and erased, so the cause is rethrown with its real type
-                // even though E1 is named. The throws clause still lets callers catch it as E2.
-                throw (E1) cause;
+                throw (E2) cause;
             }
         }
         return runtimeException;
@@ -663,12 +661,12 @@ public final class HExceptionWrapper {
             if (exception2Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                throw (E1) cause;
+                throw (E2) cause;
             }
             if (exception3Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                throw (E1) cause;
+                throw (E3) cause;
             }
         }
         return runtimeException;
@@ -695,17 +693,17 @@ public final class HExceptionWrapper {
             if (exception2Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                throw (E1) cause;
+                throw (E2) cause;
             }
             if (exception3Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                throw (E1) cause;
+                throw (E3) cause;
             }
             if (exception4Class.isAssignableFrom(cause.getClass())) {
                 for (final Throwable suppressed : runtimeException.getSuppressed())
                     cause.addSuppressed(suppressed);
-                throw (E1) cause;
+                throw (E4) cause;
             }
         }
         return runtimeException;
