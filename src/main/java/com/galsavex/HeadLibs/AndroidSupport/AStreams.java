@@ -15,7 +15,6 @@ public final class AStreams {
     public static <T> @NotNull @UnmodifiableView List<T> streamToList(final @NotNull Stream<T> stream) {
         // Collectors.toList gives no promise of unmodifiability, so callers must not rely on the
         // view being read-only.
-        final List<T> list = AndroidSupporter.isAndroid ? stream.collect(Collectors.toList()) : stream.toList();
-        return list;
+        return AndroidSupporter.isAndroid ? stream.collect(Collectors.toList()) : stream.toList();
     }
 }
