@@ -90,8 +90,8 @@ public final class HInitializer<T> {
     @Override
     public synchronized @NotNull String toString() {
         return "HInitializer{" +
-                "name='" + HInitializer.this.name + '\'' +
-                ", instance=" + HInitializer.this.instance +
+                "name='" + this.name + '\'' +
+                ", instance=" + this.instance +
                 '}';
     }
 }

@@ -94,8 +94,8 @@ public class HMultiInitializers<K, T> {
     @Override
     public @NotNull String toString() {
         return "HMultiInitializers{" +
-                "name='" + HMultiInitializers.this.name + '\'' +
-                ", instances=" + HMultiInitializers.this.instances +
+                "name='" + this.name + '\'' +
+                ", instances=" + this.instances +
                 '}';
     }
 }
